@@ -43,6 +43,7 @@ import english.urdu.dictionary.Common.NetworkConfig;
 import english.urdu.dictionary.Common.PreferenceUtility;
 import english.urdu.dictionary.DataModel;
 import english.urdu.dictionary.R;
+import english.urdu.dictionary.SetNotificationTime;
 import english.urdu.dictionary.adapter.DrawerItemCustomAdapter;
 
 import java.util.ArrayList;
@@ -602,7 +603,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         } else if (type.equals("cv_favourite")) {
             startActivity(new Intent(MainActivity.this, Activity_Favourite.class));
         } else if (type.equals("cv_words")) {
-            startActivity(new Intent(MainActivity.this, WordOfTheDayActivity.class));
+            startActivity(new Intent(MainActivity.this, SetNotificationTime.class));
         } else if (type.equals("cv_mynotes")) {
             startActivity(new Intent(MainActivity.this, AddNotesActivity.class));
         } else if (type.equals("rbEngToUrdu")) {

@@ -41,9 +41,9 @@ public class Notificationview extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        int length = 64700; // The size of your data
+        int length = 43; // The number of rows of assets/data.sqlite, whose _id runs from 0 to 42
         Random r = new Random();
-        // rNo is uniform in 0..64699. nextInt excludes its bound, so 64700 itself is never picked.
+        // rNo is uniform in 0..42. nextInt excludes its bound, so 43 itself is never picked.
         int rNo = r.nextInt(length);
         Cursor cursor = mDatabaseHelper.getYourData(rNo);
         adapter = new SimpleCursorAdapter(getApplicationContext(), R.layout.notification_view, cursor, from, to);

@@ -43,7 +43,7 @@ import org.json.JSONObject;
 /**
  * Splash screen. It shows a loading dialog, fetches the ad configuration and the app list from the
  * backend, and stores them in PreferenceUtility. It then optionally shows an interstitial before
- * moving on to StartActivity.
+ * moving on to MainActivity.
  */
 public class SplashActivity extends Activity {
 
@@ -225,11 +225,11 @@ public class SplashActivity extends Activity {
     }
 
     /**
-     * finish() removes the splash from the back stack, so Back from StartActivity does not return
+     * finish() removes the splash from the back stack, so Back from MainActivity does not return
      * here.
      */
     private void changetact() {
-        startActivity(new Intent(SplashActivity.this, StartActivity.class));
+        startActivity(new Intent(SplashActivity.this, MainActivity.class));
         finish();
     }
 
@@ -374,7 +374,7 @@ public class SplashActivity extends Activity {
     /**
      * Shows the loaded AdMob interstitial after a 500 ms delay, hiding the loading dialog just
      * before. If the id is empty, the ad object is missing or the ad is not loaded, it goes
-     * straight on to StartActivity.
+     * straight on to MainActivity.
      */
     private void showADMOBintersial() {
         if (!preferenceUtility.getAdmob_intersial_ads_id().equalsIgnoreCase("")) {

@@ -27,8 +27,8 @@ public class DatabaseHelper  extends SQLiteOpenHelper {
         super(context, DATABASE_NAME, null, 1);
         this.context = context;
         // Must match where getReadableDatabase creates data.sqlite, because the copy overwrites
-        // that same file.
-        DATABASE_PATH = "/data/data/" + context.getPackageName() + "/databases/";
+        // that same file: the folder that getDatabasePath gives.
+        DATABASE_PATH = context.getDatabasePath(DATABASE_NAME).getParent() + "/";
     }
 
     //создание БД
