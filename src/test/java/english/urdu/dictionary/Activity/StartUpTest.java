@@ -1,25 +1,42 @@
 package english.urdu.dictionary.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.os.Looper;
 
 
 import backend.AppBackend;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import english.urdu.dictionary.Common.PreferenceUtility;
+import english.urdu.dictionary.R;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     private AppBackend backend;
 
@@ -44,6 +61,54 @@ public class StartUpTest {
         assertEquals("0", preferences.getDisplay_ad_type());
         assertEquals("standin-fb-interstitial", preferences.getFb_intersial_ads_id());
         assertEquals("Stand-in App Two", preferences.getApplist().get(1).getApp_name());
+    }
+
+    @Test
+    public void aRefusalShowsTheServersMessageAndStays() throws Exception {
+        // The stand-in's data without this app's package name.
+        JsonObject data = JsonParser.parseString(Files.readString(AppBackend.DATA_FILE)).getAsJsonObject();
+        data.getAsJsonObject("packages").remove("english.urdu.dictionary");
+        Path dataFile = folder.getRoot().toPath().resolve("apps.json");
+        Files.writeString(dataFile, data.toString());
+        Files.copy(AppBackend.DATA_FILE.resolveSibling("logo.png"), dataFile.resolveSibling("logo.png"));
+        AppBackend refusing = new AppBackend(dataFile, 0);
+        try {
+            SplashActivity splash = launch(refusing.url());
+
+            waitFor(() -> ShadowToast.getLatestToast() != null, splash);
+
+            assertEquals(data.get("refusal").getAsString() + ": english.urdu.dictionary",
+                    ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(splash).getNextStartedActivity());
+            assertFalse(splash.isFinishing());
+        } finally {
+            refusing.stop();
+        }
+    }
+
+    @Test
+    public void offlineTheAlertsOkClosesTheApp() {
+        TestSupport.goOffline();
+        SplashActivity splash = launch(backend.url());
+
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Please Check Your Internet Connection ", shadowOf(alert).getMessage().toString());
+        TestSupport.answer(AlertDialog.BUTTON_POSITIVE);
+
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void moreAppsListsTheAppsThatTheBackendSent() {
+        SplashActivity splash = launch(backend.url());
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null, splash);
+        MainActivity home = TestSupport.follow(splash, MainActivity.class);
+
+        TestSupport.click(home, R.id.cv_moreapps);
+        MoreAppActivity moreApps = TestSupport.follow(home, MoreAppActivity.class);
+
+        List<String> texts = TestSupport.texts(moreApps);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Stand-in App One", "Stand-in App Two")));
     }
 
     static SplashActivity launch(String url) {

@@ -93,6 +93,10 @@ final class TestSupport {
         return ((TextView) row.findViewById(viewId)).getText().toString();
     }
 
+    static String text(Activity activity, int viewId) {
+        return ((TextView) activity.findViewById(viewId)).getText().toString();
+    }
+
     /** The texts that the screen's views show, in layout order. */
     static List<String> texts(Activity activity) {
         List<String> texts = new ArrayList<>();
