@@ -16,7 +16,7 @@ import java.util.Calendar;
  */
 public class NotificationScheduler {
 
-    public static final int DAILY_REMINDER_REQUEST_CODE = 100;
+    private static final int DAILY_REMINDER_REQUEST_CODE = 100;
 
     /**
      * Broadcasts to the receiver every day at hour:minute, from today if that time is still ahead,
