@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -43,9 +42,8 @@ public class AppLauncher {
             SplashActivity splash = StartUpTest.launch(backend.url());
             StartUpTest.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null, "start-up");
             Intent next = shadowOf(splash).getNextStartedActivity();
-            Activity screen = Robolectric.buildActivity(
-                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-            TestSupport.idle();
+            Activity screen = TestSupport.open(
+                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
 
             System.out.println("Start-up reached " + screen.getClass().getSimpleName() + ", showing:");
             TestSupport.texts(screen).forEach(text -> System.out.println("  " + text));
