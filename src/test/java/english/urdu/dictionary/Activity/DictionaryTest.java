@@ -8,6 +8,7 @@ import static english.urdu.dictionary.Activity.TestSupport.storeStartUpAnswer;
 import static english.urdu.dictionary.Activity.TestSupport.tapRow;
 import static english.urdu.dictionary.Activity.TestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
@@ -39,6 +40,7 @@ public class DictionaryTest {
     public void englishPrefixSearchNarrowsTheListAndTheCrossRestoresIt() {
         Activity_Treasure search = open(Activity_Treasure.class);
         ListView list = search.findViewById(R.id.listView);
+        assertTrue("the empty banner leaves the list room", list.getHeight() > 0);
         assertEquals(43, list.getAdapter().getCount());
 
         ((EditText) search.findViewById(R.id.inputSearch)).setText("st");
