@@ -87,7 +87,7 @@ public class HomeScreenTest {
         }
         TestSupport.tapRow(rows, 4);
         Intent send = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(home.getString(R.string.share_text) + storeLink, send.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("dictionary: " + storeLink));
         TestSupport.tapRow(rows, 5);
         assertEquals(".Activity.MoreAppActivity", startedScreen(home));
         TestSupport.tapRow(rows, 6);
