@@ -203,6 +203,8 @@ public class Activity_Favourite extends AppCompatActivity {
                         showFBintersial();
                     } else if (preferenceUtility.getDisplay_ad_type().equals("1")) {
                         showADMOBintersial();
+                    } else {
+                        changetact();
                     }
                 }
                 else
@@ -575,5 +577,12 @@ public class Activity_Favourite extends AppCompatActivity {
         nativeBannerAd.registerViewForInteraction(adView, nativeAdIconView, clickableViews);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        adapter.getCursor().close();
+        dbManagerFav.close();
     }
 }

@@ -92,7 +92,6 @@ public class Activity_FavouriteDetails extends AppCompatActivity {
             public void onInit(int status) {
                 if (status != TextToSpeech.ERROR) {
                     textToSpeech.setLanguage(Locale.US);
-                }else {
                     imageButton.setEnabled(true);
                     speakOut();
                 }
@@ -250,5 +249,12 @@ public class Activity_FavouriteDetails extends AppCompatActivity {
         clickableViews.add(nativeAdTitle);
         clickableViews.add(nativeAdCallToAction);
         nativeBannerAd.registerViewForInteraction(adView, nativeAdIconView, clickableViews);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        textToSpeech.shutdown();
+        dbManagerForFav.close();
     }
 }

@@ -186,6 +186,8 @@ public class Activity_History extends AppCompatActivity {
                         showFBintersial();
                     }else if(preferenceUtility.getDisplay_ad_type().equals("1")){
                         showADMOBintersial();
+                    }else {
+                        changetact();
                     }
                 }else {
                     Toast.makeText(context, "Network is not available..!", Toast.LENGTH_LONG).show();
@@ -460,4 +462,10 @@ public class Activity_History extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        adapter.getCursor().close();
+        dbManagerForHistory.close();
+    }
 }

@@ -105,14 +105,13 @@ public class Activity_HistoryDetails extends AppCompatActivity {
         urdu_meaning = extras.getString("urdu");
         setData(id, word, urdu_meaning);
 
-        // Text-to-speech starts up asynchronously. The language is only set once onInit reports a
-        // status other than ERROR.
+        // Text-to-speech starts up asynchronously. The language is only set, and the word spoken,
+        // once onInit reports a status other than ERROR.
         textToSpeech = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
                 if (status != TextToSpeech.ERROR) {
                     textToSpeech.setLanguage(Locale.US);
-                } else {
                     btnSpeech.setEnabled(true);
                     speakOut();
                 }
@@ -331,5 +330,13 @@ public class Activity_HistoryDetails extends AppCompatActivity {
         // Only the title and the call-to-action button respond to clicks. The icon view is passed
         // separately as the ad icon.
         nativeBannerAd.registerViewForInteraction(adView, nativeAdIconView, clickableViews);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        textToSpeech.shutdown();
+        dbManagerForHistory.close();
+        dbManagerForFav.close();
     }
 }

@@ -199,6 +199,8 @@ public class Activity_Treasure extends AppCompatActivity {
                         showFBintersial();
                     } else if (preferenceUtility.getDisplay_ad_type().equals("1")) {
                         showADMOBintersial();
+                    } else {
+                        changetact();
                     }
                 }
                 else {
@@ -215,7 +217,7 @@ public class Activity_Treasure extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // This runs on every keystroke. Each call builds a new helper and adapter and
-                // replaces the list's adapter.
+                // replaces the list's adapter, closing the last ones' cursor and connection.
                 SearchResult();
             }
 
@@ -247,6 +249,9 @@ public class Activity_Treasure extends AppCompatActivity {
         String[] from = {"_id", "meaning", "word",};
         int[] to = {R.id.tv_id, R.id.tv_meaning, R.id.tv_words,};
 
+        // The list's last cursor and its helper's connection give way to the new ones.
+        adapter.getCursor().close();
+        mDatabaseHelper.close();
         mDatabaseHelper = new DatabaseHelper(this);
         try {
             mDatabaseHelper.createDataBase();
@@ -552,4 +557,11 @@ public class Activity_Treasure extends AppCompatActivity {
     }
 //********************************************************* Intersial Ads ************************************//
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        adapter.getCursor().close();
+        mDatabaseHelper.close();
+        dbManagerForHistory.close();
+    }
 }

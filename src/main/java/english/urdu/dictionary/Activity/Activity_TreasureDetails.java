@@ -96,9 +96,9 @@ public class Activity_TreasureDetails extends AppCompatActivity {
             @Override
             public void onInit(int i) {
                 if (i != TextToSpeech.ERROR) {
-                    // The US locale is applied only when initialisation did not report ERROR.
+                    // The US locale is applied, and the word spoken, only when initialisation did
+                    // not report ERROR.
                     textToSpeech.setLanguage(Locale.US);
-                } else {
                     imageButton.setEnabled(true);
                     speakOut();
                 }
@@ -278,4 +278,11 @@ public class Activity_TreasureDetails extends AppCompatActivity {
     }
 
     //******************************************************** Facebook Banner Ads *****************************//
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        textToSpeech.shutdown();
+        dbManagerForFav.close();
+    }
 }

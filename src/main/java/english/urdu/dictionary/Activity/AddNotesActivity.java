@@ -188,12 +188,14 @@ public class AddNotesActivity extends AppCompatActivity {
                 desc = tv_desc.getText().toString();
 
                 // When offline, the tap only shows a toast and no note is opened. When online with
-                // an ad type other than "0" or "1", the tap does nothing.
+                // an ad type other than "0" or "1", the note opens with no ad.
                 if (networkConfig.isNetwork()) {
                     if (preferenceUtility.getDisplay_ad_type().equals("0")) {
                         showFBintersial();
                     } else if (preferenceUtility.getDisplay_ad_type().equals("1")) {
                         showADMOBintersial();
+                    } else {
+                        changetact();
                     }
                 } else {
                     Toast.makeText(context, "Network is not available..!", Toast.LENGTH_LONG).show();
@@ -521,4 +523,10 @@ public class AddNotesActivity extends AppCompatActivity {
                 nativeAdLayout, nativeAdIconView, clickableViews);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        adapter.getCursor().close();
+        dbManager.close();
+    }
 }

@@ -131,10 +131,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         mDrawerList.setOnItemClickListener(new MainActivity.DrawerItemClickListener());
 
         mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        setupDrawerToggle();
         mDrawerLayout.setDrawerListener(mDrawerToggle);
 
-
-        setupDrawerToggle();
 
         cvTreasure.setBackground(getResources().getDrawable(R.drawable.bg_cardview));
         cvHistory.setBackground(getResources().getDrawable(R.drawable.bg_cardview));
@@ -569,9 +568,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Every card and radio tap except More Apps comes through here. Display ad type "0" selects
-     * the com.facebook.ads interstitial and "1" selects the AdMob one. With any other value,
-     * nothing is shown and no screen opens, because changetact is only reached through the two
-     * show methods. Offline, only the toast appears and the tap leads nowhere.
+     * the com.facebook.ads interstitial and "1" selects the AdMob one. With any other value, the
+     * screen opens with no ad. Offline, only the toast appears and the tap leads nowhere.
      */
     public void showAds() {
         if (networkConfig.isNetwork()) {
@@ -581,6 +579,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 showFBintersial();
             } else if (preferenceUtility.getDisplay_ad_type().equals("1")) {
                 showADMOBintersial();
+            } else {
+                changetact();
             }
 
         } else {

@@ -102,7 +102,6 @@ public class ModifyNotesActivity extends AppCompatActivity implements View.OnCli
             public void onInit(int status) {
                 if (status != TextToSpeech.ERROR) {
                     textToSpeech.setLanguage(Locale.US);
-                } else {
                     btnToSpeech.setEnabled(true);
                     speakOut();
                 }
@@ -293,4 +292,10 @@ public class ModifyNotesActivity extends AppCompatActivity implements View.OnCli
         nativeBannerAd.registerViewForInteraction(nativeAdLayout, nativeAdIconView, clickableViews);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        textToSpeech.shutdown();
+        dbManager.close();
+    }
 }

@@ -51,4 +51,11 @@ public class Notificationview extends AppCompatActivity {
         list.setAdapter(adapter);
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        adapter.getCursor().close();
+        mDatabaseHelper.close();
+    }
 }

@@ -200,6 +200,8 @@ public class SearchUrduToEngActivity extends AppCompatActivity implements
                         showFBintersial();
                     } else if (preferenceUtility.getDisplay_ad_type().equals("1")) {
                         showADMOBintersial();
+                    } else {
+                        changetact();
                     }
                 } else {
                     Toast.makeText(SearchUrduToEngActivity.this.context, "Network is not available..!", Toast.LENGTH_LONG).show();
@@ -240,6 +242,8 @@ public class SearchUrduToEngActivity extends AppCompatActivity implements
             @Override
             public void onClick(View v) {
                 // Clearing fires onTextChanged, so the list is requeried with an empty keyword.
+                // The typed letters are forgotten too, so the delete key does not bring them back.
+                mComposing.setLength(0);
                 etSearch.setText("");
             }
         });
@@ -266,6 +270,9 @@ public class SearchUrduToEngActivity extends AppCompatActivity implements
         int[] to = new int[]{R.id.tv_id, R.id.tv_meaning, R.id.tv_words};
 
 
+        // The list's last cursor and its helper's connection give way to the new ones.
+        adapter.getCursor().close();
+        mDatabaseHelper.close();
         mDatabaseHelper = new DatabaseHelper(this);
 
         try {
@@ -472,5 +479,13 @@ public class SearchUrduToEngActivity extends AppCompatActivity implements
         extraBundle.putString("urdu", desc);
         mIntent.putExtras(extraBundle);
         startActivity(mIntent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        adapter.getCursor().close();
+        mDatabaseHelper.close();
+        dbManagerForHistory.close();
     }
 }

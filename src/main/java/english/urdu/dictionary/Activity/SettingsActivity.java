@@ -2,6 +2,7 @@ package english.urdu.dictionary.Activity;
 
 import android.app.Dialog;
 import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -94,7 +95,8 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             case R.id.dailynotify:
                 radioName = tvNotifyStatus.getText().toString();
                 // The label, not the stored preference, decides whether the time picker may open.
-                // The label is refreshed from preferences only in onCreate and when OK is pressed.
+                // The label is refreshed from preferences in onCreate and whenever the dialog
+                // closes.
                 if (radioName.equalsIgnoreCase("on")) {
                     tvNotifyStatus.setText("ON");
                     getTimePickerDialog();
@@ -139,6 +141,13 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         dialog = new Dialog(this);
         dialog.setContentView(R.layout.daily_notification);
         dialog.setCancelable(true);
+        // Cancel and Back close the dialog too, and a radio change is committed already.
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                tvNotifyStatus.setText(sharedPreferences.getInt("0", 0) == 100 ? "ON" : "OFF");
+            }
+        });
         rbtOn = (RadioButton) dialog.findViewById(R.id.rdon);
         rbtOff = (RadioButton) dialog.findViewById(R.id.rdoff);
         final RadioGroup group = (RadioGroup) dialog.findViewById(R.id.radiogroup);

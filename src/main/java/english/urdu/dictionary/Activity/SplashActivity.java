@@ -81,7 +81,8 @@ public class SplashActivity extends Activity {
 
     /**
      * display_ad_type "0" selects Audience Network and "1" selects AdMob. is_full "0" means an
-     * interstitial is tried before leaving; any other is_full value leaves at once.
+     * interstitial is tried before leaving; any other is_full value, another ad type or a lost
+     * network leaves at once.
      */
     private void nextActivity() {
         if (preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("0")) {
@@ -173,7 +174,13 @@ public class SplashActivity extends Activity {
                         dialogUtility.hideLoadingDialog();
                         changetact();
                     }
+                } else {
+                    dialogUtility.hideLoadingDialog();
+                    changetact();
                 }
+            } else {
+                dialogUtility.hideLoadingDialog();
+                changetact();
             }
         }else {
             dialogUtility.hideLoadingDialog();
@@ -292,8 +299,8 @@ public class SplashActivity extends Activity {
                             jObj = new JSONObject(response);
 
                             // "Success" is compared case-insensitively with "True". getString
-                            // throws JSONException for any absent key. The catch then only prints
-                            // the trace, and nextActivity is never reached.
+                            // throws JSONException for any absent key. The catch then shows the
+                            // connection alert, whose OK closes the app.
                             if (jObj.getString("Success").equalsIgnoreCase("True")) {
 
                                 preferenceUtility.setAdmob_app_id(jObj.getString("app_id"));
@@ -338,6 +345,7 @@ public class SplashActivity extends Activity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            alertBox();
                         }
 
                     }
@@ -345,8 +353,10 @@ public class SplashActivity extends Activity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // Network errors are only logged. No navigation follows.
+                    // Network errors are logged and show the connection alert, whose OK closes
+                    // the app.
                     Log.d("Error.Response", String.valueOf(error));
+                    alertBox();
 
                 }
             }

@@ -65,28 +65,34 @@ public class DatabaseHelper  extends SQLiteOpenHelper {
         OutputStream myOutput = new FileOutputStream(outFileName);
         byte[] buffer = new byte[1024];
         int length;
-        // Loops until read returns -1 at end of stream; 1024 is only the chunk size.
-        while ((length = myInput.read(buffer)) > 0)
-            myOutput.write(buffer, 0, length);
+        try {
+            // Loops until read returns -1 at end of stream; 1024 is only the chunk size.
+            while ((length = myInput.read(buffer)) > 0)
+                myOutput.write(buffer, 0, length);
 
-        myOutput.flush();
-        myOutput.close();
-        myInput.close();
+            myOutput.flush();
+        } finally {
+            myOutput.close();
+            myInput.close();
+        }
     }
 
     //получение всех данных из таблицы a_Group
     public Cursor getData() {
-        // Every query opens a new read-only connection and keeps only the latest in db. The caller
-        // owns the returned cursor.
-        db = SQLiteDatabase.openDatabase(DATABASE_PATH + DATABASE_NAME, null, SQLiteDatabase.OPEN_READONLY);
+        // The queries share one read-only connection, opened by the first of them and closed by
+        // close(). The caller owns the returned cursor.
+        if (db == null || !db.isOpen())
+            db = SQLiteDatabase.openDatabase(DATABASE_PATH + DATABASE_NAME, null, SQLiteDatabase.OPEN_READONLY);
         return db.rawQuery("SELECT * FROM a_Group ", null);
     }
     public Cursor getYourData(int id){
-        db = SQLiteDatabase.openDatabase(DATABASE_PATH + DATABASE_NAME,null, SQLiteDatabase.OPEN_READONLY);
+        if (db == null || !db.isOpen())
+            db = SQLiteDatabase.openDatabase(DATABASE_PATH + DATABASE_NAME,null, SQLiteDatabase.OPEN_READONLY);
         return db.rawQuery("SELECT * FROM a_Group WHERE _id = "+id+" ",null);
     }
     public Cursor searchData(String word){
-        db = SQLiteDatabase.openDatabase(DATABASE_PATH + DATABASE_NAME,null, SQLiteDatabase.OPEN_READONLY);
+        if (db == null || !db.isOpen())
+            db = SQLiteDatabase.openDatabase(DATABASE_PATH + DATABASE_NAME,null, SQLiteDatabase.OPEN_READONLY);
         // Prefix match on meaning: "abc" matches rows starting with "abc". A % or _ in the input
         // acts as a wildcard.
         Cursor c = db.rawQuery("SELECT * FROM a_Group WHERE meaning LIKE ?", new String[]{word + "%"});
@@ -94,17 +100,26 @@ public class DatabaseHelper  extends SQLiteOpenHelper {
         return c;
     }
     public Cursor getData(Long id){
-        db = SQLiteDatabase.openDatabase(DATABASE_PATH + DATABASE_NAME,null, SQLiteDatabase.OPEN_READONLY);
+        if (db == null || !db.isOpen())
+            db = SQLiteDatabase.openDatabase(DATABASE_PATH + DATABASE_NAME,null, SQLiteDatabase.OPEN_READONLY);
         Cursor c= db.rawQuery("SELECT * FROM a_Group WHERE _id = "+id+" ",null);
         Log.d("ContentValues", "searchData: "+c);
         return c;
     }
     public Cursor searchDataUtoE(String word){
-        db = SQLiteDatabase.openDatabase(DATABASE_PATH + DATABASE_NAME,null, SQLiteDatabase.OPEN_READONLY);
+        if (db == null || !db.isOpen())
+            db = SQLiteDatabase.openDatabase(DATABASE_PATH + DATABASE_NAME,null, SQLiteDatabase.OPEN_READONLY);
         // Same prefix match as searchData, but on the word column.
         Cursor c = db.rawQuery("SELECT * FROM a_Group WHERE word LIKE ?", new String[]{word + "%"});
         Log.d("ContentValues", "searchData: "+c);
         return c;
+    }
+
+    @Override
+    public synchronized void close() {
+        if (db != null)
+            db.close();
+        super.close();
     }
 
     @Override

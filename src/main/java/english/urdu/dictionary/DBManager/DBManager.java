@@ -30,6 +30,10 @@ public class DBManager {
         return this;
     }
 
+    public void close() {
+        dbHelperForMyNotes.close();
+    }
+
     /**
      * The table assigns the _id.
      */

@@ -8,19 +8,26 @@ import static english.urdu.dictionary.Activity.TestSupport.storeStartUpAnswer;
 import static english.urdu.dictionary.Activity.TestSupport.tapRow;
 import static english.urdu.dictionary.Activity.TestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import android.speech.tts.TextToSpeech;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.SimpleCursorAdapter;
 
+import english.urdu.dictionary.DBHelper.DatabaseHelper;
 import english.urdu.dictionary.DBManager.DBManagerForFav;
 import english.urdu.dictionary.DBManager.DBManagerForHistory;
 import english.urdu.dictionary.R;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,6 +57,22 @@ public class DictionaryTest {
         assertEquals("student", rowText(list, 1, R.id.tv_meaning));
         click(search, R.id.ivclose);
         assertEquals(43, list.getAdapter().getCount());
+
+        DatabaseHelper dictionary = new DatabaseHelper(search);
+        assertSame(((SQLiteCursor) dictionary.getData()).getDatabase(),
+                ((SQLiteCursor) dictionary.searchData("st")).getDatabase());
+    }
+
+    @Test
+    public void withAnotherAdSettingATapStillOpensTheDetails() {
+        storeStartUpAnswer("2");
+        for (Class<? extends Activity> screen : List.of(Activity_Treasure.class, SearchUrduToEngActivity.class)) {
+            Activity search = open(screen);
+
+            tapRow(search.findViewById(R.id.listView), 0);
+
+            assertEquals(".Activity.Activity_TreasureDetails", TestSupport.startedScreen(search));
+        }
     }
 
     @Test
@@ -67,6 +90,8 @@ public class DictionaryTest {
         assertEquals("book", spoken());
         click(details, R.id.btnaddfav);
         assertRows(new DBManagerForFav(details).open().fetch(), "2 book کتاب");
+        TestSupport.destroy(details);
+        assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).isShutdown());
     }
 
     @Test
@@ -77,12 +102,19 @@ public class DictionaryTest {
 
         press(search, "د");
         assertEquals(6, list.getAdapter().getCount());
+        Cursor shown = ((SimpleCursorAdapter) list.getAdapter()).getCursor();
         press(search, "و");
+        assertTrue("the last search's cursor is closed", shown.isClosed());
         assertEquals("دو", field.getText().toString());
         assertEquals(2, list.getAdapter().getCount());
         press(search, null);
         assertEquals("د", field.getText().toString());
         assertEquals(6, list.getAdapter().getCount());
+        press(search, "و");
+        click(search, R.id.ivclose);
+        press(search, null);
+        assertEquals("", field.getText().toString());
+        press(search, "د");
 
         tapRow(list, 0);
         Activity_TreasureDetails details = follow(search, Activity_TreasureDetails.class);

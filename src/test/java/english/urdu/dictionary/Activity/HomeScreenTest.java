@@ -49,13 +49,15 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void theAdMobSettingAlsoLeadsOn() {
-        storeStartUpAnswer("1");
-        MainActivity home = open(MainActivity.class);
+    public void theAdMobAndOtherSettingsAlsoLeadOn() {
+        for (String displayAdType : new String[]{"1", "2"}) {
+            storeStartUpAnswer(displayAdType);
+            MainActivity home = open(MainActivity.class);
 
-        click(home, R.id.cv_history);
+            click(home, R.id.cv_history);
 
-        assertEquals(".Activity.Activity_History", startedScreen(home));
+            assertEquals(displayAdType, ".Activity.Activity_History", startedScreen(home));
+        }
     }
 
     @Test

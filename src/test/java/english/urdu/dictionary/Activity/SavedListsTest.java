@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 @RunWith(RobolectricTestRunner.class)
 public class SavedListsTest {
@@ -151,6 +152,20 @@ public class SavedListsTest {
 
         assertEquals(0, notes.fetch().getCount());
         assertEquals(".Activity.AddNotesActivity", startedScreen(note));
+        TestSupport.destroy(note);
+        assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).isShutdown());
+    }
+
+    @Test
+    public void withAnotherAdSettingATapStillOpensTheEntry() {
+        storeStartUpAnswer("2");
+        history.insert(2L, "book", "کتاب");
+        favourites.insert("2", "book", "کتاب");
+        notes.insert("Today", "Practise ten words");
+
+        assertEquals(".Activity.Activity_HistoryDetails", tapFirst(Activity_History.class, R.id.list));
+        assertEquals(".Activity.Activity_FavouriteDetails", tapFirst(Activity_Favourite.class, R.id.list));
+        assertEquals(".Activity.ModifyNotesActivity", tapFirst(AddNotesActivity.class, R.id.ltnotes));
     }
 
     @Test
@@ -179,6 +194,12 @@ public class SavedListsTest {
 
         assertEquals(0, notes.fetch().getCount());
         assertEquals(".Activity.AddNotesActivity", startedScreen(list));
+    }
+
+    private static String tapFirst(Class<? extends Activity> screen, int listId) {
+        Activity list = open(screen);
+        tapRow(list.findViewById(listId), 0);
+        return startedScreen(list);
     }
 
     private static boolean deleteAllShown(Activity list) {

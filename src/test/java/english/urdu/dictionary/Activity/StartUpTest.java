@@ -64,14 +64,41 @@ public class StartUpTest {
     }
 
     @Test
+    public void anotherAdSettingAlsoOpensTheHomeScreen() throws Exception {
+        AppBackend other = backendWith(packages -> packages.getAsJsonObject("english.urdu.dictionary")
+                .addProperty("display_ad_type", "2"));
+        try {
+            SplashActivity splash = launch(other.url());
+
+            waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null, splash);
+
+            assertEquals(".Activity.MainActivity", TestSupport.startedScreen(splash));
+        } finally {
+            other.stop();
+        }
+    }
+
+    @Test
+    public void aGarbledAnswerShowsTheConnectionAlert() throws Exception {
+        AppBackend garbled = backendWith(packages -> packages.getAsJsonObject("english.urdu.dictionary")
+                .remove("is_full"));
+        try {
+            assertConnectionAlert(launch(garbled.url()));
+        } finally {
+            garbled.stop();
+        }
+    }
+
+    @Test
+    public void aFailedRequestShowsTheConnectionAlert() {
+        assertConnectionAlert(launch(backend.url().replace("app_detail.php", "missing.php")));
+    }
+
+    @Test
     public void aRefusalShowsTheServersMessageAndStays() throws Exception {
         // The stand-in's data without this app's package name.
+        AppBackend refusing = backendWith(packages -> packages.remove("english.urdu.dictionary"));
         JsonObject data = JsonParser.parseString(Files.readString(AppBackend.DATA_FILE)).getAsJsonObject();
-        data.getAsJsonObject("packages").remove("english.urdu.dictionary");
-        Path dataFile = folder.getRoot().toPath().resolve("apps.json");
-        Files.writeString(dataFile, data.toString());
-        Files.copy(AppBackend.DATA_FILE.resolveSibling("logo.png"), dataFile.resolveSibling("logo.png"));
-        AppBackend refusing = new AppBackend(dataFile, 0);
         try {
             SplashActivity splash = launch(refusing.url());
 
@@ -109,6 +136,23 @@ public class StartUpTest {
 
         List<String> texts = TestSupport.texts(moreApps);
         assertTrue(texts.toString(), texts.containsAll(List.of("Stand-in App One", "Stand-in App Two")));
+    }
+
+    /** A stand-in backend whose packages the change has edited. */
+    private AppBackend backendWith(java.util.function.Consumer<JsonObject> change) throws Exception {
+        JsonObject data = JsonParser.parseString(Files.readString(AppBackend.DATA_FILE)).getAsJsonObject();
+        change.accept(data.getAsJsonObject("packages"));
+        Path dataFile = folder.getRoot().toPath().resolve("apps.json");
+        Files.writeString(dataFile, data.toString());
+        Files.copy(AppBackend.DATA_FILE.resolveSibling("logo.png"), dataFile.resolveSibling("logo.png"));
+        return new AppBackend(dataFile, 0);
+    }
+
+    private static void assertConnectionAlert(SplashActivity splash) {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, splash);
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Please Check Your Internet Connection ", shadowOf(alert).getMessage().toString());
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     static SplashActivity launch(String url) {

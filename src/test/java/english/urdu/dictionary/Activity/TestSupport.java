@@ -21,6 +21,7 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 /** What the tests share: start-up's stored answer, the screens' links and the main looper. */
 final class TestSupport {
@@ -71,6 +72,11 @@ final class TestSupport {
     static String startedScreen(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         return intent == null ? null : intent.getComponent().getShortClassName();
+    }
+
+    /** Leaves the screen for good, as the system does once it is finished. */
+    static void destroy(Activity activity) {
+        ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(activity);
     }
 
     static void idle() {
