@@ -118,8 +118,7 @@ public class StartUpTest {
         TestSupport.goOffline();
         SplashActivity splash = launch(backend.url());
 
-        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Please Check Your Internet Connection ", shadowOf(alert).getMessage().toString());
+        assertConnectionAlert(splash);
         TestSupport.answer(AlertDialog.BUTTON_POSITIVE);
 
         assertTrue(splash.isFinishing());
