@@ -44,8 +44,7 @@ public class Activity_FavouriteDetails extends AppCompatActivity {
     TextView textView;
     private TextToSpeech textToSpeech;
     private DBManagerForFav dbManagerForFav;
-    private TextView title_mean;
-    private TextView words,tv_id;
+    private TextView tv_id;
     String word,urdu_meaning;
     Long id;
 //Details shown for the selected favourite, passed in through the intent extras
@@ -108,12 +107,8 @@ public class Activity_FavouriteDetails extends AppCompatActivity {
             public void onClick(View view) {
                 // The id is read back from tv_id, so it is the decimal text that setData wrote
                 // from the "id" extra.
-                title_mean = Activity_FavouriteDetails.this.findViewById(R.id.tv_title);
-                words = Activity_FavouriteDetails.this.findViewById(R.id.title_urdu);
                 tv_id = Activity_FavouriteDetails.this.findViewById(R.id.tv_id);
 
-                String name = title_mean.getText().toString();
-                String desc = words.getText().toString();
                 CharSequence id= tv_id.getText();
                 dbManagerForFav.delete(id);
                 // CLEAR_TOP brings the favourites list back, and finish then closes this screen so
@@ -142,8 +137,7 @@ public class Activity_FavouriteDetails extends AppCompatActivity {
     private void setData(Long id, String word, String urdu_meaning) {
         // The id is turned into text, for example 42 becomes "42". The delete button later passes
         // this exact text to delete().
-        String iid = new Long(id).toString();
-        tvId.setText(iid);
+        tvId.setText(id.toString());
         tvWord.setText(word);
         tvUrdu.setText(urdu_meaning);
     }

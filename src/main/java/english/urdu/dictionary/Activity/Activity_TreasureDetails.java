@@ -134,8 +134,7 @@ public class Activity_TreasureDetails extends AppCompatActivity {
      * button.
      */
     private void setData(Long id, String word, String urdu_meaning) {
-        String id_text = new Long(id).toString();
-        tvId.setText(id_text);
+        tvId.setText(id.toString());
         tvWord.setText(word);
         tvUrdu.setText(urdu_meaning);
     }

@@ -223,9 +223,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     @Override
     public void onBackPressed() {
-        DrawerLayout mDrawerLayout1 = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (mDrawerLayout1.isDrawerOpen(GravityCompat.START)) {
-            mDrawerLayout1.closeDrawer(GravityCompat.START);
+        if (mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
+            mDrawerLayout.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -295,7 +294,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // Home does not navigate. The shared steps below still mark the row and close the
                 // drawer.
                 case 0:
-                    new Bundle();
                     break;
                 case 1:
                     startActivity(new Intent(MainActivity.this, SettingsActivity.class));
@@ -328,7 +326,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     break;
 
                 case 5:
-                    Context mContext = MainActivity.this;
                     Intent intent = new Intent(MainActivity.this, MoreAppActivity.class);
                     intent.putExtra("type", "type");
                     startActivity(intent);

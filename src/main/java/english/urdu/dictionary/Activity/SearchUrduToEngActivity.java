@@ -182,9 +182,9 @@ public class SearchUrduToEngActivity extends AppCompatActivity implements
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> listView, View view, int i, long id) {
-                tv_id = (view.findViewById(R.id.tv_id));
-                title_mean = (view.findViewById(R.id.tv_meaning));
-                words = (view.findViewById(R.id.tv_words));
+                tv_id = view.findViewById(R.id.tv_id);
+                title_mean = view.findViewById(R.id.tv_meaning);
+                words = view.findViewById(R.id.tv_words);
                 // itemid, name and desc are kept in fields because changetact may run later, after
                 // the interstitial is closed.
                 itemid = list.getItemIdAtPosition(i);

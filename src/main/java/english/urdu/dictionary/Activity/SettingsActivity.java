@@ -53,7 +53,6 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         tvDailyNotify.setOnClickListener(this);
 
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        SharedPreferences.Editor editor = sharedPreferences.edit();
         // Notification state is stored under key "0": 100 = on, 200 = off
         rbt = sharedPreferences.getInt("0", 0);
         Log.d("TAG", "onCreate:radio status " + rbt);
@@ -115,7 +114,6 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                 rbt = sharedPreferences.getInt("0", 0);
                 if (rbt == 100) {
                     tvNotifyStatus.setText("ON");
-                    boolean ri1 = rbtOn.isChecked();
 
                 } else {
                     tvNotifyStatus.setText("OFF");
