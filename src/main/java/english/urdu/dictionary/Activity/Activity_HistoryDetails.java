@@ -146,11 +146,11 @@ public class Activity_HistoryDetails extends AppCompatActivity {
                         title_mean = (TextView) findViewById(R.id.tv_title);
                         words = (TextView) findViewById(R.id.title_urdu);
                         tv_id = (TextView) findViewById(R.id.tv_id);
-                        String data = title_mean.getText().toString();
-                        String datas = words.getText().toString();
-                        CharSequence datum = tv_id.getText();
+                        String name = title_mean.getText().toString();
+                        String desc = words.getText().toString();
+                        CharSequence id = tv_id.getText();
 
-                        dbManagerForFav.insert(datum, data, datas);
+                        dbManagerForFav.insert(id, name, desc);
                     }
                 }
         );
@@ -179,11 +179,10 @@ public class Activity_HistoryDetails extends AppCompatActivity {
      * The id is shown as decimal text, so 42 becomes "42". The delete and favourite handlers read
      * it back from tv_id.
      */
-    private void setData(Long l, String w, String u) {
-        String mid = new Long(l).toString();
-        tvId.setText(mid);
-        tvWord.setText(w);
-        tvUrdu.setText(u);
+    private void setData(Long id, String word, String urdu_meaning) {
+        tvId.setText(id.toString());
+        tvWord.setText(word);
+        tvUrdu.setText(urdu_meaning);
     }
 
     public  void alertBox(){
@@ -200,8 +199,8 @@ public class Activity_HistoryDetails extends AppCompatActivity {
                     // finish() keeps Back from returning to the deleted entry.
                     public void onClick(DialogInterface dialog, int which) {
                         tv_id = (TextView) findViewById(R.id.tv_id);
-                        CharSequence data = tv_id.getText();
-                        dbManagerForHistory.delete(data);
+                        CharSequence id = tv_id.getText();
+                        dbManagerForHistory.delete(id);
                         returnHome();
                         finish();
                     }

@@ -15,7 +15,7 @@ import english.urdu.dictionary.R;
  */
 public class AddNotes extends Activity implements View.OnClickListener {
 
-    Button addTodoBtn, cancelTodoBtn, clearTodoBtn;
+    Button saveBtn, cancelBtn, clearBtn;
     EditText titleEditText;
     EditText wordEditText;
 
@@ -27,9 +27,9 @@ public class AddNotes extends Activity implements View.OnClickListener {
         setTitle("Add Notes");
         setContentView(R.layout.add_notes);
 
-        addTodoBtn = (Button) findViewById(R.id.btnsave);
-        cancelTodoBtn = (Button) findViewById(R.id.btncancel);
-        clearTodoBtn = (Button) findViewById(R.id.btnclear);
+        saveBtn = (Button) findViewById(R.id.btnsave);
+        cancelBtn = (Button) findViewById(R.id.btncancel);
+        clearBtn = (Button) findViewById(R.id.btnclear);
 
         titleEditText = (EditText) findViewById(R.id.ettitle);
         wordEditText = (EditText) findViewById(R.id.etnotes);
@@ -38,9 +38,9 @@ public class AddNotes extends Activity implements View.OnClickListener {
         // Opened here, before any click can reach insert.
         dbManager.open();
 
-        addTodoBtn.setOnClickListener(this);
-        cancelTodoBtn.setOnClickListener(this);
-        clearTodoBtn.setOnClickListener(this);
+        saveBtn.setOnClickListener(this);
+        cancelBtn.setOnClickListener(this);
+        clearBtn.setOnClickListener(this);
     }
 
     @Override

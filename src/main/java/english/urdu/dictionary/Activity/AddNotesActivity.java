@@ -337,8 +337,8 @@ public class AddNotesActivity extends AppCompatActivity {
                     // Shows a loading dialog for 1000 ms before the ad. The edit screen opens from
                     // onAdClosed, not from here.
                     dialogUtility.showLoadingDialog();
-                    Handler himg = new Handler();
-                    himg.postDelayed(new Runnable() {
+                    Handler handler = new Handler();
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             dialogUtility.hideLoadingDialog();
@@ -363,8 +363,8 @@ public class AddNotesActivity extends AppCompatActivity {
                 // An invalidated ad is treated the same as an unloaded one and is skipped.
                 if (interstitialAdFB.isAdLoaded() && !interstitialAdFB.isAdInvalidated()) {
                     dialogUtility.showLoadingDialog();
-                    Handler himg = new Handler();
-                    himg.postDelayed(new Runnable() {
+                    Handler handler = new Handler();
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             dialogUtility.hideLoadingDialog();

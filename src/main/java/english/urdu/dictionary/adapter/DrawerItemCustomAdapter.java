@@ -42,11 +42,11 @@ public class DrawerItemCustomAdapter extends ArrayAdapter<DataModel> {
         TextView textViewName = listItem.findViewById(R.id.textViewName);
 
         // position indexes the same array given to super, so both must hold the same items.
-        DataModel folder = data[position];
+        DataModel item = data[position];
 
 
-        imageViewIcon.setImageResource(folder.icon);
-        textViewName.setText(folder.name);
+        imageViewIcon.setImageResource(item.icon);
+        textViewName.setText(item.name);
 
         return listItem;
     }

@@ -47,22 +47,22 @@ public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.story> {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final story storys, final int i) {
-       Model storyy = modelist.get(i);
+    public void onBindViewHolder(@NonNull final story holder, final int i) {
+       Model app = modelist.get(i);
 
         // This reloads the animation on every bind and replaces the field. The logo's scale
         // animation restarts whenever a row is bound, including recycled rows.
         animation = AnimationUtils.loadAnimation(context, R.anim.button_scale_anim_main);
 
-        storys.more_img.startAnimation(animation);
+        holder.more_img.startAnimation(animation);
 
         // Glide loads the logo asynchronously into the recycled ImageView.
         Glide.with(context)
-                .load(storyy.getLogo())
-                .into(storys.more_img);
-        storys.txttitle.setText(storyy.getApp_name());
+                .load(app.getLogo())
+                .into(holder.more_img);
+        holder.txttitle.setText(app.getApp_name());
         // Selection enables the marquee scrolling of long app names
-        storys.txttitle.setSelected(true);
+        holder.txttitle.setSelected(true);
 
 
     }
