@@ -226,10 +226,9 @@ public class Activity_Favourite extends AppCompatActivity {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        ListView lv = (ListView) findViewById(R.id.list);
         // Hides the menu item at index 0 when there are no rows. This relies on that item being
         // the one to hide.
-        if(lv.getAdapter().getCount() == 0){
+        if(listFav.getAdapter().getCount() == 0){
             MenuItem item = menu.getItem(0);
             item.setVisible(false);
         }

@@ -260,7 +260,6 @@ public class Activity_Treasure extends AppCompatActivity {
         }
         Cursor cursor = mDatabaseHelper.searchData(str);
         adapter = new SimpleCursorAdapter(getApplicationContext(), R.layout.list_item_show, cursor, from, to);
-        list = (ListView) findViewById(R.id.listView);
         list.setAdapter(adapter);
     }
 
