@@ -77,22 +77,25 @@ public class DatabaseHelper  extends SQLiteOpenHelper {
         }
     }
 
-    //получение всех данных из таблицы a_Group
-    public Cursor getData() {
-        // The queries share one read-only connection, opened by the first of them and closed by
-        // close(). The caller owns the returned cursor.
+    // The queries share one read-only connection, opened by the first of them and closed by
+    // close().
+    private void openDataBase() {
         if (db == null || !db.isOpen())
             db = SQLiteDatabase.openDatabase(DATABASE_PATH + DATABASE_NAME, null, SQLiteDatabase.OPEN_READONLY);
+    }
+
+    //получение всех данных из таблицы a_Group
+    public Cursor getData() {
+        // The caller owns the returned cursor.
+        openDataBase();
         return db.rawQuery("SELECT * FROM a_Group ", null);
     }
     public Cursor getYourData(int id){
-        if (db == null || !db.isOpen())
-            db = SQLiteDatabase.openDatabase(DATABASE_PATH + DATABASE_NAME,null, SQLiteDatabase.OPEN_READONLY);
+        openDataBase();
         return db.rawQuery("SELECT * FROM a_Group WHERE _id = "+id+" ",null);
     }
     public Cursor searchData(String word){
-        if (db == null || !db.isOpen())
-            db = SQLiteDatabase.openDatabase(DATABASE_PATH + DATABASE_NAME,null, SQLiteDatabase.OPEN_READONLY);
+        openDataBase();
         // Prefix match on meaning: "abc" matches rows starting with "abc". A % or _ in the input
         // acts as a wildcard.
         Cursor c = db.rawQuery("SELECT * FROM a_Group WHERE meaning LIKE ?", new String[]{word + "%"});
@@ -100,15 +103,13 @@ public class DatabaseHelper  extends SQLiteOpenHelper {
         return c;
     }
     public Cursor getData(Long id){
-        if (db == null || !db.isOpen())
-            db = SQLiteDatabase.openDatabase(DATABASE_PATH + DATABASE_NAME,null, SQLiteDatabase.OPEN_READONLY);
+        openDataBase();
         Cursor c= db.rawQuery("SELECT * FROM a_Group WHERE _id = "+id+" ",null);
         Log.d("ContentValues", "searchData: "+c);
         return c;
     }
     public Cursor searchDataUtoE(String word){
-        if (db == null || !db.isOpen())
-            db = SQLiteDatabase.openDatabase(DATABASE_PATH + DATABASE_NAME,null, SQLiteDatabase.OPEN_READONLY);
+        openDataBase();
         // Same prefix match as searchData, but on the word column.
         Cursor c = db.rawQuery("SELECT * FROM a_Group WHERE word LIKE ?", new String[]{word + "%"});
         Log.d("ContentValues", "searchData: "+c);
